@@ -1,0 +1,282 @@
+package com.android.pianogame;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.android.pianogame.databinding.ActivityMenuUtamaBinding;
+import com.android.pianogame.databinding.BaseViewBinding;
+import com.android.pianogame.databinding.PopupConsentBinding;
+import com.android.pianogame.karaoke.HomeKarokeActivity;
+import com.android.pianogame.model.Config;
+import com.android.pianogame.support.PopupView;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.MobileAds;
+import com.musicgametiles.marshmellobestpianotile.R;
+
+public class MenuUtamaActivity extends BaseActivity implements AdListener {
+
+    private ProgressDialog progressDialog;
+    private ActivityMenuUtamaBinding binding;
+    private Config config;
+    /**
+     * Gates the Piano and Karaoke buttons. It becomes true only after a config arrives, no update
+     * is required, and consent resolves without the popup.
+     */
+    private Boolean loaded = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_menu_utama);
+
+        ImageView btnPiano = (ImageView) findViewById(R.id.btnPiano);
+        ImageView btnKaraoke = (ImageView) findViewById(R.id.btnKaroke);
+        ImageView btnMoreApp = (ImageView) findViewById(R.id.btnMoreApp);
+        ImageView btnRate = (ImageView) findViewById(R.id.btnRate);
+        ImageView btnShare = (ImageView) findViewById(R.id.btnShare);
+
+        //config
+        config = (Config) App.getObject("config", Config.class);
+        if (config == null){
+            loaded = false;
+        }
+
+        progressDialog = new ProgressDialog(MenuUtamaActivity.this);
+        progressDialog.setMessage("Loading...");
+
+        //load config
+        loadConfig();
+
+        //button More apps
+        btnMoreApp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Reads config at click time, so the latest fetched config is used.
+                String moreapp = config.moreapp;
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(moreapp));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+
+            }
+        });
+
+        //button Rate App
+        btnRate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String pkg = getPackageName();
+                openStore(pkg);
+
+            }
+        });
+
+        btnShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                String app_name = getString(R.string.app_name);
+
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, app_name);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "I love playing this piano games. Let's play, surely you will love it. Get " + app_name + " on Google Play! https://play.google.com/store/apps/details?id=" + getPackageName());
+                sendIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sendIntent, "Share"));
+
+            }
+        });
+
+        //when click piano
+        btnPiano.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Taps before loading finishes are ignored silently.
+                if (loaded) {
+                    startActivity(new Intent(MenuUtamaActivity.this, MainActivity.class));
+                }
+            }
+        });
+
+        //when click karaoke
+        btnKaraoke.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loaded) {
+                    startActivity(new Intent(MenuUtamaActivity.this, HomeKarokeActivity.class));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdLoaded() {
+
+    }
+
+    @Override
+    public void onAdFailed() {
+
+    }
+
+    public void openStore(String app) {
+        if (app.contains("pub:")) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + app));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=" + app));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        } else {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        }
+    }
+
+    private void loadConfig (){
+        // In onCreate, loaded is still false here, so the dialog always shows.
+        if (!loaded) {
+            progressDialog.show();
+        }
+        App.api.fetchConfig().a(new d.d_2<Config>() {
+            @Override
+            public void a(d.b_2<Config> call, final d.l<Config> response) {
+                // A response without a body returns here, leaving the dialog showing and loaded
+                // false.
+                config = response.a();
+                if (config == null) {
+                    return;
+                }
+                // The stored config is what MainActivity reads back. Writing "0" changes the "neo"
+                // value App adds to every later request.
+                App.putObject("config", config);
+                App.putString2("neo", "0");
+
+                progressDialog.dismiss();
+                // A non-empty upd shows only the update popup. loaded is never set, so both game
+                // buttons stay blocked.
+                if (!TextUtils.isEmpty(config.upd)) {
+                    binding.bannerContainer.setVisibility(View.GONE);
+                    binding.popupView.setContent(R.layout.popup_update, new PopupView.PopupBinder<BaseViewBinding>() {
+                        @Override
+                        public void bind(PopupView popup, BaseViewBinding binding) {
+                            binding.updateButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    openStore(config.upd);
+                                }
+                            });
+                        }
+                    }).show();
+                } else {
+
+                    String id = null;
+                    if (!TextUtils.isEmpty(config.admob_id)) {
+                        // Strips the prefix to get the id passed to the consent lookup, e.g.
+                        // "ca-app-pub-1~2" becomes "pub-1~2". An empty admob_id passes a null id.
+                        id = config.admob_id.replace("ca-app-", "");
+                    }
+                    consentInformation.a(new String[]{ id }, new ConsentInfoUpdateListener() {
+                        @Override
+                        public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+                            // The popup appears only when the status is UNKNOWN and the e() check
+                            // also holds.
+                            if (consentStatus == ConsentStatus.UNKNOWN && consentInformation.e()) {
+                                showConsentPopup();
+                            } else {
+                                binding.popupView.dismiss();
+                                if (config != null) {
+                                    loaded = true;
+                                    // MobileAds is initialized only on this path, after consent is
+                                    // resolved.
+                                    MobileAds.initialize(MenuUtamaActivity.this, config.admob_id);
+                                    new AdManager(config, MenuUtamaActivity.this, MenuUtamaActivity.this).initInterstitialKaraoke();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onFailedToUpdateConsentInfo(String errorDescription) {
+
+                        }
+                    });
+
+
+                }
+            }
+
+            @Override
+            public void a(d.b_2<Config> call, Throwable t) {
+                // On network failure only a toast shows. The dialog stays up and loaded stays
+                // false.
+                Log.e("tag", "error " + t.getLocalizedMessage());
+                Toast.makeText(MenuUtamaActivity.this, "Oops! Something went wrong. Try to reopen or check your connection", Toast.LENGTH_LONG).show();
+            }
+        });
+
+    }
+
+    public void showConsentPopup() {
+        binding.popupView.setContent(R.layout.popup_consent, new PopupView.PopupBinder<PopupConsentBinding>() {
+            @Override
+            public void bind(final PopupView popup, PopupConsentBinding binding) {
+                binding.icon.setImageDrawable(getResources().getDrawable(getApplicationInfo().icon));
+                binding.closeButton.setVisibility(consentInformation.f() == ConsentStatus.UNKNOWN ? View.GONE : View.VISIBLE);
+
+                binding.closeButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        popup.dismiss();
+                    }
+                });
+                binding.acceptButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Accepting here only records consent and closes the popup. loaded is not
+                        // set, so the buttons stay blocked until loadConfig runs again.
+                        consentInformation.a(ConsentStatus.PERSONALIZED);
+                        MenuUtamaActivity.this.binding.popupView.dismiss();
+                    }
+                });
+                binding.revokeButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        consentInformation.c();
+                        App.remove2("config");
+                        MenuUtamaActivity.super.onBackPressed();
+                    }
+                });
+                // The privacy button is hidden when ppu is empty.
+                binding.privacyButton.setVisibility(TextUtils.isEmpty(config.ppu) ? View.GONE : View.VISIBLE);
+                binding.privacyButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.ppu)));
+                    }
+                });
+            }
+        }).show();
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.android.pianogame.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.musicgametiles.marshmellobestpianotile.R;
+
+public class UpdateButtonBinding extends AbstractUpdateButtonBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private final LinearLayout rootLayout;
+    private long mDirtyFlags = -1;
+
+    static {
+        // The update button sits at slot 1 of the bindings array and the root layout at slot 0,
+        // which is why mapBindings is asked for 2 slots.
+        sViewsWithIds.put(R.id.update, 1);
+    }
+
+    public UpdateButtonBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 2, sIncludes, sViewsWithIds));
+    }
+
+    private UpdateButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (Button) bindings[1]);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        h();
+    }
+
+    public void h() {
+        synchronized (this) {
+            // Marking the binding dirty before e() means c() reports pending work until b() clears
+            // it.
+            this.mDirtyFlags = 1;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            // Reading and resetting under one lock means a mark made by h() after this point stays
+            // pending for the next pass.
+            this.mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.android.pianogame.karaoke.fragment
+
+import android.app.Activity
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import com.android.pianogame.AdListener
+import com.android.pianogame.AdManager
+import com.android.pianogame.App
+import com.android.pianogame.Ids
+import com.android.pianogame.KaraokeSettings
+import com.android.pianogame.karaoke.adapter.OnSongClickListener
+import com.android.pianogame.karaoke.adapter.SongAdapter
+import com.android.pianogame.karaoke.data.KaraokeSong
+import com.android.pianogame.karaoke.data.KaraokeSongWrapper
+import com.android.pianogame.model.Config
+import com.musicgametiles.marshmellobestpianotile.R
+import d.d_2
+import d.l
+import io.paperdb.Paper
+import android.content.Intent
+
+class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
+
+    val adapter = com.a.a.b_2<com.a.a.a.b_2>()
+    var songs: MutableList<KaraokeSong> = mutableListOf()
+        private set
+    private val cacheTtlSeconds = 60
+    private var selectedPosition: Int = 0
+    lateinit var adsConfig: AdManager
+    lateinit var config: Config
+
+    companion object
+
+    /**
+     * The cast throws when the value stored under "config" is missing or not a Config; adsConfig
+     * depends on it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        config = App.getObject("config", Config::class.java) as Config
+        adsConfig = AdManager(config, activity as Activity, this)
+        adsConfig.initInterstitialKaraoke()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (adsConfig != null) {
+            adsConfig.initInterstitialKaraoke()
+        }
+    }
+
+    /**
+     * Loaded and failed ads both open the song chosen in onSongClick, so a failed ad never blocks
+     * it.
+     */
+    override fun onAdLoaded() {
+        openKaraoke(selectedPosition)
+    }
+
+    override fun onAdFailed() {
+        openKaraoke(selectedPosition)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_karaoke, container, false)
+    }
+
+    private fun showLoading(){
+        // Loading can finish after the view is destroyed; the safe calls then skip the update.
+        view?.findViewById<ProgressBar>(Ids.ViewIds.loading)?.visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(Ids.ViewIds.listLagu)?.visibility = View.GONE
+    }
+
+    private fun showContent(){
+        view?.findViewById<ProgressBar>(Ids.ViewIds.loading)?.visibility = View.GONE
+        view?.findViewById<RecyclerView>(Ids.ViewIds.listLagu)?.visibility = View.VISIBLE
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val lagu = view.findViewById<RecyclerView>(Ids.ViewIds.listLagu)
+        lagu.layoutManager = LinearLayoutManager(activity)
+        lagu.adapter = adapter
+        loadSongs()
+    }
+
+    private fun nowSeconds(): Long = System.currentTimeMillis() / 1000
+
+    private fun loadSongs(){
+        // Defaulting to now makes range zero when no timestamp is stored, so any saved list is
+        // used.
+        val lastCheck: Long = App.getLong(KaraokeSettings.getTimestampKey(), nowSeconds())
+        val currentTime = nowSeconds()
+        // Example: stored 1000, now 1045 gives range 45, within the 60-second window; now 1061
+        // gives 61 and fetches.
+        val range = currentTime - lastCheck
+        Log.d("tag", "last check $lastCheck")
+        Log.d("tag", "last check current time $currentTime")
+        Log.d("tag", "last check range $range")
+
+        val lagu: MutableList<KaraokeSong>? = Paper.book().read(KaraokeSettings.getDataKey())
+        Log.d("tag", "last check data karaoke ${lagu?.size}")
+
+        // Use the stored list while it is recent enough, otherwise fetch a fresh one
+        if(range <= cacheTtlSeconds && lagu != null){
+            Log.d("tag", "ambil data local")
+            for (song in lagu){
+                Log.d("tag", "judul ${song.title}")
+                // Items are added to adapter and songs in the same order, so a click position
+                // indexes songs.
+                adapter.a(SongAdapter(song, this))
+                songs.add(song)
+            }
+
+        }else{
+            Log.d("tag", "ambil data terbaru")
+            showLoading()
+            val karaokeRequest = App.api.getKaraoke()
+            karaokeRequest.a(object : d_2{
+                override fun a(call: d.b_2, response: l) {
+                    showContent()
+                    val lagu: MutableList<KaraokeSong>? = response.a() as MutableList<KaraokeSong>?
+                    Log.d("tag", "return data ${lagu?.size}")
+                    val deleteOldData = Paper.book().read<List<KaraokeSong>>(KaraokeSettings.getDataKey())
+                    if (deleteOldData?.isNotEmpty() == true) {
+                        Paper.book().delete(KaraokeSettings.getDataKey())
+                    }
+                    Paper.book().write(KaraokeSettings.getDataKey(), lagu)
+                    // Only a successful response restarts the window; a failure leaves the old
+                    // timestamp.
+                    App.putLong(KaraokeSettings.getTimestampKey(), nowSeconds())
+
+                    if (lagu != null) {
+                        for (song in lagu){
+                            Log.d("tag", "judul ${song.title}")
+                            adapter.a(SongAdapter(song, this@KaraokeFragment))
+                            songs.add(song)
+                        }
+                    }
+                }
+
+                // On failure nothing is stored or shown beyond hiding the progress bar.
+                override fun a(call: d.b_2, t: Throwable) {
+                    showContent()
+                    Log.e("error", "error ${t.localizedMessage}")
+                }
+
+            })
+        }
+    }
+
+    override fun onSongClick(karaoke: KaraokeSong, position: Int) {
+        Log.d("tag", "karaoke judul ${karaoke.title}")
+        Log.d("tag", "karaoke lirik ${karaoke.lyrics}")
+        // Kept for the ad callbacks, which carry no position.
+        selectedPosition = position
+        adsConfig.showInterstitial()
+    }
+
+    private fun openKaraoke(position: Int){
+        val bundle = Bundle()
+        // The whole list travels with the index, not only the tapped song.
+        bundle.putParcelable("lagu", KaraokeSongWrapper(songs, position))
+        val intent = Intent(activity, KaraokeAsliActivity::class.java)
+        intent.putExtras(bundle)
+        startActivity(intent)
+    }
+}
