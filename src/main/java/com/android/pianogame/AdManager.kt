@@ -36,16 +36,16 @@ class AdManager(private val config: Config, private val context: Context, privat
             // A null or empty ID skips loading, and then no listener callback ever fires.
             if(!(adId.isNullOrEmpty())) {
                 interAdmob.setAdUnitId(adId)
-                val adRequestInterstitial = AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a()
+                val adRequestInterstitial = AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build()
                 interAdmob.loadAd(adRequestInterstitial)
-                interAdmob.setAdListener(object : com.android.pianogame.AdListener() {
-                    // Only this override and onAdFailedToLoad reach the caller; b only logs.
-                    override fun a() {
+                interAdmob.setAdListener(object : com.google.android.gms.ads.AdListener() {
+                    // Only this override and onAdFailedToLoad reach the caller; onAdLoaded only logs.
+                    override fun onAdClosed() {
                         listener.onAdLoaded()
                     }
 
-                    override fun b() {
-                        super.b()
+                    override fun onAdLoaded() {
+                        super.onAdLoaded()
                         Log.d("tag", "ad loaded")
                     }
 
@@ -60,17 +60,17 @@ class AdManager(private val config: Config, private val context: Context, privat
             val adId = config.fb_karaoke[1]
             if(!(adId.isNullOrEmpty())) {
                 interFb = com.facebook.ads.InterstitialAd(context, adId)
-                interFb.a()
+                interFb.loadAd()
                 interFb.setAdListener(object : InterstitialAdListener {
-                    override fun a(ad: Ad?) {
+                    override fun onInterstitialDisplayed(ad: Ad?) {
 
                     }
 
-                    override fun b(ad: Ad?) {
+                    override fun onAdLoaded(ad: Ad?) {
                     }
 
                     // Only this callback and onError reach the caller; the rest are ignored.
-                    override fun c(ad: Ad?) {
+                    override fun onInterstitialDismissed(ad: Ad?) {
                         listener.onAdLoaded()
                     }
 
@@ -78,10 +78,10 @@ class AdManager(private val config: Config, private val context: Context, privat
                         listener.onAdFailed()
                     }
 
-                    override fun e(ad: Ad?) {
+                    override fun onLoggingImpression(ad: Ad?) {
                     }
 
-                    override fun d(ad: Ad?) {
+                    override fun onAdClicked(ad: Ad?) {
                     }
                 })
             }
@@ -101,15 +101,15 @@ class AdManager(private val config: Config, private val context: Context, privat
 
             if(!(adId.isNullOrEmpty())) {
                 interAdmob.setAdUnitId(adId)
-                val adRequestInterstitial = AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a()
+                val adRequestInterstitial = AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build()
                 interAdmob.loadAd(adRequestInterstitial)
-                interAdmob.setAdListener(object : com.android.pianogame.AdListener() {
-                    override fun a() {
+                interAdmob.setAdListener(object : com.google.android.gms.ads.AdListener() {
+                    override fun onAdClosed() {
                         listener.onAdLoaded()
                     }
 
-                    override fun b() {
-                        super.b()
+                    override fun onAdLoaded() {
+                        super.onAdLoaded()
                         Log.d("tag", "ad loaded")
                     }
 
@@ -124,16 +124,16 @@ class AdManager(private val config: Config, private val context: Context, privat
             val adId = config.fb_piano[1]
             if(!(adId.isNullOrEmpty())) {
                 interFb = com.facebook.ads.InterstitialAd(context, adId)
-                interFb.a()
+                interFb.loadAd()
                 interFb.setAdListener(object : InterstitialAdListener {
-                    override fun a(ad: Ad?) {
+                    override fun onInterstitialDisplayed(ad: Ad?) {
 
                     }
 
-                    override fun b(ad: Ad?) {
+                    override fun onAdLoaded(ad: Ad?) {
                     }
 
-                    override fun c(ad: Ad?) {
+                    override fun onInterstitialDismissed(ad: Ad?) {
                         listener.onAdLoaded()
                     }
 
@@ -141,10 +141,10 @@ class AdManager(private val config: Config, private val context: Context, privat
                         listener.onAdFailed()
                     }
 
-                    override fun e(ad: Ad?) {
+                    override fun onLoggingImpression(ad: Ad?) {
                     }
 
-                    override fun d(ad: Ad?) {
+                    override fun onAdClicked(ad: Ad?) {
                     }
                 })
             }
@@ -158,14 +158,14 @@ class AdManager(private val config: Config, private val context: Context, privat
     fun showInterstitial(){
         if(config.active_ads == 1){
             Log.d("tag", "show admob inter")
-            if(interAdmob.a()) {
-                interAdmob.b()
+            if(interAdmob.isLoaded()) {
+                interAdmob.show()
             }else{
                 listener.onAdFailed()
             }
         }else{
-            if(interFb.c()){
-                interFb.d()
+            if(interFb.isAdLoaded()){
+                interFb.show()
             }else{
                 listener.onAdFailed()
             }
@@ -183,7 +183,7 @@ class AdManager(private val config: Config, private val context: Context, privat
                 val adView = AdView(context)
                 adView.setAdSize(size)
                 adView.setAdUnitId(adId)
-                val adRequest = AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a()
+                val adRequest = AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build()
                 adView.loadAd(adRequest)
                 view.addView(adView)
             }
@@ -191,9 +191,9 @@ class AdManager(private val config: Config, private val context: Context, privat
             val adId = config.fb_karaoke[0]
             if(!adId.isNullOrEmpty()){
                 // The Facebook banner ignores the size argument and always uses this fixed size.
-                val adView = com.facebook.ads.AdView(context, adId, com.facebook.ads.AdSize.c)
+                val adView = com.facebook.ads.AdView(context, adId, com.facebook.ads.AdSize.BANNER_HEIGHT_50)
                 view.addView(adView)
-                adView.a()
+                adView.loadAd()
             }
         }
     }
@@ -209,16 +209,16 @@ class AdManager(private val config: Config, private val context: Context, privat
                 val adView = AdView(context)
                 adView.setAdSize(size)
                 adView.setAdUnitId(adId)
-                val adRequest = AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a()
+                val adRequest = AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build()
                 adView.loadAd(adRequest)
                 view.addView(adView)
             }
         }else{
             val adId = config.fb_piano[0]
             if(!adId.isNullOrEmpty()){
-                val adView = com.facebook.ads.AdView(context, adId, com.facebook.ads.AdSize.c)
+                val adView = com.facebook.ads.AdView(context, adId, com.facebook.ads.AdSize.BANNER_HEIGHT_50)
                 view.addView(adView)
-                adView.a()
+                adView.loadAd()
             }
         }
     }

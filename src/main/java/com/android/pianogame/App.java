@@ -15,8 +15,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.musicgametiles.marshmellobestpianotile.R;
 
-import d.b.o;
-import d.m;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import io.paperdb.Paper;
 
@@ -56,48 +60,49 @@ public final class App extends Application {
         // BODY level logs full request and response bodies, not just headers.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        OkHttpClient client = new OkHttpClient.Builder().a(new Interceptor() {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request original = chain.request();
                 // Every request URL gets a "pac" value and a "neo" value added. "neo" stays "1"
                 // until MenuUtamaActivity stores a config and writes "0".
                 HttpUrl url = original.url().newBuilder()
-                        .a("pac", Base64.encodeToString(getPackageName().getBytes(),Base64.NO_WRAP))
-                        .a("neo", getString2("neo","1"))
+                        .addQueryParameter("pac", Base64.encodeToString(getPackageName().getBytes(),Base64.NO_WRAP))
+                        .addQueryParameter("neo", getString2("neo","1"))
                         .build();
 
                 // The User-Agent is replaced by the package name. The method and body are carried
                 // over unchanged.
                 Request.Builder builder = original.newBuilder()
-                        .a("User-Agent", getPackageName())
+                        .header("User-Agent", getPackageName())
                         .method(original.method(), original.body())
                         .url(url);
                 return chain.proceed(builder.build());
             }
-        }).a(logging).build();
+        }).addInterceptor(logging).build();
 
         // The trailing slash makes relative paths such as "exec?req=config" resolve under the
-        // key's path.
-        api = new m.a_2().a("https://script.google.com/macros/s/" + getString(R.string.app_key) + "/").a(d.a.a.a_2.a())
-                .a(client).a().a(ApiService.class);
+        // key's path. The origin is a setting so that runs and tests can point at another server.
+        String origin = System.getProperty("pianogame.origin", "https://script.google.com");
+        api = new Retrofit.Builder().baseUrl(origin + "/macros/s/" + getString(R.string.app_key) + "/").addConverterFactory(GsonConverterFactory.create())
+                .client(client).build().create(ApiService.class);
     }
 
     /**
      * The three fetch calls differ only in the "req" value. fetchUrl takes a complete URL instead.
      */
     public interface ApiService {
-        @o(a = "exec?req=config")
-        d.b_2<Config> fetchConfig();
+        @POST("exec?req=config")
+        Call<Config> fetchConfig();
 
-        @o(a = "exec?req=karaoke")
-        d.b_2<List<KaraokeSong>> fetchKaraoke();
+        @POST("exec?req=karaoke")
+        Call<List<KaraokeSong>> fetchKaraoke();
 
-        @o(a  = "exec?req=musics")
-        d.b_2<List<Song>> fetchSongs();
+        @POST("exec?req=musics")
+        Call<List<Song>> fetchSongs();
 
-        @d.b.f
-        d.b_2<ResponseBody> fetchUrl(@d.b.x String url);
+        @GET
+        Call<ResponseBody> fetchUrl(@Url String url);
     }
 
 

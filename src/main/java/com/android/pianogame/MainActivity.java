@@ -20,7 +20,7 @@ import com.android.pianogame.fragment.HomeFragment;
 import com.android.pianogame.model.Config;
 import com.android.pianogame.support.PopupView;
 import com.google.ads.consent.ConsentStatus;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
 import com.musicgametiles.marshmellobestpianotile.R;
 
 public class MainActivity extends BaseActivity implements AdListener, BaseFragment.FragmentNavigator {
@@ -73,15 +73,15 @@ public class MainActivity extends BaseActivity implements AdListener, BaseFragme
             // printed and no navigation happens.
             Fragment fragmentToShow = fragmentClass.newInstance();
             // The fragment always receives a non-null Bundle.
-            fragmentToShow.b(arguments != null ? arguments : new Bundle());
+            fragmentToShow.setArguments(arguments != null ? arguments : new Bundle());
 
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(binding.fragmentContainer.getId(), fragmentToShow);
+            ft.replace(binding.fragmentContainer.getId(), fragmentToShow);
             if (addToBackStack) {
-                ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.addToBackStack(null);
             }
-            ft.c();
+            ft.commit();
 
             // Runs on every successful navigation, including the first HomeFragment.
             adsController.showInterstitial();
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements AdListener, BaseFragme
     }
 
     public void loadBanner() {
-        adsController.showBannerPiano(binding.bannerContainer, e_2.a);
+        adsController.showBannerPiano(binding.bannerContainer, AdSize.BANNER);
     }
 
     public void hideBanner() {
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements AdListener, BaseFragme
                 binding.icon.setImageDrawable(getResources().getDrawable(getApplicationInfo().icon));
                 // The close button is hidden while consent is UNKNOWN, so the user must accept or
                 // revoke.
-                binding.closeButton.setVisibility(consentInformation.f() == ConsentStatus.UNKNOWN ? View.GONE : View.VISIBLE);
+                binding.closeButton.setVisibility(consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN ? View.GONE : View.VISIBLE);
 
                 binding.closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements AdListener, BaseFragme
                 binding.acceptButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        consentInformation.a(ConsentStatus.PERSONALIZED);
+                        consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED);
                         MainActivity.this.binding.popupView.dismiss();
                         adsController.initInterstitialPiano();
                         loadBanner();
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements AdListener, BaseFragme
                     public void onClick(View view) {
                         // Revoking also drops the stored config, so MenuUtamaActivity must fetch
                         // it again.
-                        consentInformation.c();
+                        consentInformation.reset();
                         App.remove2("config");
                         MainActivity.super.onBackPressed();
                     }

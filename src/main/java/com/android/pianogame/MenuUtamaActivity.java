@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.pianogame.databinding.ActivityMenuUtamaBinding;
-import com.android.pianogame.databinding.BaseViewBinding;
+import com.android.pianogame.databinding.AbstractUpdateButtonBinding;
 import com.android.pianogame.databinding.PopupConsentBinding;
 import com.android.pianogame.karaoke.HomeKarokeActivity;
 import com.android.pianogame.model.Config;
@@ -22,6 +22,10 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.MobileAds;
 import com.musicgametiles.marshmellobestpianotile.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MenuUtamaActivity extends BaseActivity implements AdListener {
 
@@ -159,12 +163,12 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
         if (!loaded) {
             progressDialog.show();
         }
-        App.api.fetchConfig().a(new d.d_2<Config>() {
+        App.api.fetchConfig().enqueue(new Callback<Config>() {
             @Override
-            public void a(d.b_2<Config> call, final d.l<Config> response) {
+            public void onResponse(Call<Config> call, final Response<Config> response) {
                 // A response without a body returns here, leaving the dialog showing and loaded
                 // false.
-                config = response.a();
+                config = response.body();
                 if (config == null) {
                     return;
                 }
@@ -178,9 +182,9 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
                 // buttons stay blocked.
                 if (!TextUtils.isEmpty(config.upd)) {
                     binding.bannerContainer.setVisibility(View.GONE);
-                    binding.popupView.setContent(R.layout.popup_update, new PopupView.PopupBinder<BaseViewBinding>() {
+                    binding.popupView.setContent(R.layout.popup_update, new PopupView.PopupBinder<AbstractUpdateButtonBinding>() {
                         @Override
-                        public void bind(PopupView popup, BaseViewBinding binding) {
+                        public void bind(PopupView popup, AbstractUpdateButtonBinding binding) {
                             binding.updateButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -197,12 +201,12 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
                         // "ca-app-pub-1~2" becomes "pub-1~2". An empty admob_id passes a null id.
                         id = config.admob_id.replace("ca-app-", "");
                     }
-                    consentInformation.a(new String[]{ id }, new ConsentInfoUpdateListener() {
+                    consentInformation.requestConsentInfoUpdate(new String[]{ id }, new ConsentInfoUpdateListener() {
                         @Override
                         public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                            // The popup appears only when the status is UNKNOWN and the e() check
-                            // also holds.
-                            if (consentStatus == ConsentStatus.UNKNOWN && consentInformation.e()) {
+                            // The popup appears only when the status is UNKNOWN and the location is
+                            // in the EEA or unknown.
+                            if (consentStatus == ConsentStatus.UNKNOWN && consentInformation.isRequestLocationInEeaOrUnknown()) {
                                 showConsentPopup();
                             } else {
                                 binding.popupView.dismiss();
@@ -227,7 +231,7 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
             }
 
             @Override
-            public void a(d.b_2<Config> call, Throwable t) {
+            public void onFailure(Call<Config> call, Throwable t) {
                 // On network failure only a toast shows. The dialog stays up and loaded stays
                 // false.
                 Log.e("tag", "error " + t.getLocalizedMessage());
@@ -242,7 +246,7 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
             @Override
             public void bind(final PopupView popup, PopupConsentBinding binding) {
                 binding.icon.setImageDrawable(getResources().getDrawable(getApplicationInfo().icon));
-                binding.closeButton.setVisibility(consentInformation.f() == ConsentStatus.UNKNOWN ? View.GONE : View.VISIBLE);
+                binding.closeButton.setVisibility(consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN ? View.GONE : View.VISIBLE);
 
                 binding.closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -253,16 +257,19 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
                 binding.acceptButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Accepting here only records consent and closes the popup. loaded is not
-                        // set, so the buttons stay blocked until loadConfig runs again.
-                        consentInformation.a(ConsentStatus.PERSONALIZED);
+                        // Accepting records consent, closes the popup and goes on as when consent
+                        // was given before: the buttons unlock and the ads start.
+                        consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED);
                         MenuUtamaActivity.this.binding.popupView.dismiss();
+                        loaded = true;
+                        MobileAds.initialize(MenuUtamaActivity.this, config.admob_id);
+                        new AdManager(config, MenuUtamaActivity.this, MenuUtamaActivity.this).initInterstitialKaraoke();
                     }
                 });
                 binding.revokeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        consentInformation.c();
+                        consentInformation.reset();
                         App.remove2("config");
                         MenuUtamaActivity.super.onBackPressed();
                     }

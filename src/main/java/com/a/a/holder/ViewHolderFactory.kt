@@ -4,7 +4,7 @@ import android.view.View
 import com.adapter.items.BaseItem
 import com.adapter.items.BaseViewHolder
 
-abstract class ViewHolderFactory : BaseItem() {
+abstract class ViewHolderFactory : BaseItem<ItemViewHolder>() {
 
     /**
      * Every holder this item creates goes through newItemHolder, so subclasses override that

@@ -30,20 +30,21 @@ public class UpdateButtonBinding extends AbstractUpdateButtonBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        h();
-    }
-
-    public void h() {
-        synchronized (this) {
-            // Marking the binding dirty before e() means c() reports pending work until b() clears
-            // it.
-            this.mDirtyFlags = 1;
-        }
-        e();
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Marking the binding dirty before requestRebind() means hasPendingBindings() reports
+            // pending work until executeBindings() clears it.
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -53,11 +54,11 @@ public class UpdateButtonBinding extends AbstractUpdateButtonBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
-            // Reading and resetting under one lock means a mark made by h() after this point stays
+            // Reading and resetting under one lock means a mark made by invalidateAll() after this point stays
             // pending for the next pass.
             this.mDirtyFlags = 0;
         }

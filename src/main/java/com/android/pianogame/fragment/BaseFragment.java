@@ -17,7 +17,7 @@ public abstract class BaseFragment extends Fragment {
         // be both. Any other host fails on attach.
         if (context instanceof FragmentNavigator) {
             this.navigator = (FragmentNavigator) context;
-            this.activity = (MainActivity) h();
+            this.activity = (MainActivity) getActivity();
 
             return;
         }
@@ -25,8 +25,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDetach() {
+        super.onDetach();
         // Drops the navigator reference taken in onAttach.
         if (this.navigator != null) {
             this.navigator = null;

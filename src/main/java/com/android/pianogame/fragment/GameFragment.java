@@ -33,11 +33,11 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
     private int adCounter;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments must carry a "song". onCreateView reads its fields without a null check.
-        if (d() != null) {
-            song = d().getParcelable("song");
+        if (getArguments() != null) {
+            song = getArguments().getParcelable("song");
         }
 
         // Config is loaded before the AdManager is built because the manager is constructed with
@@ -57,7 +57,7 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
 
         binding.songTitle.setText(song.title);
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
         binding.bestScore.setText(String.format("Best Score: %s", song.best));
         // The panel is parked at the root's bottom edge and slid up by its own height over 500 ms.
         // animateOut slides it down by the same height.
-        binding.bottomPanel.setY(binding.d().getBottom());
+        binding.bottomPanel.setY(binding.getRoot().getBottom());
         binding.bottomPanel.animate().translationYBy(-binding.bottomPanel.getHeight())
                 .setDuration(500).start();
 
@@ -119,7 +119,7 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
                                 new PopupView.PopupBinder<PopupDoneBinding>() {
 
                                     @Override
-                                    public void onBind(final PopupView view, PopupDoneBinding binder) {
+                                    public void bind(final PopupView view, PopupDoneBinding binder) {
                                         ObjectAnimator animator = ObjectAnimator.ofFloat(binder.glowImage, "rotation", 0, 360);
                                         animator.setInterpolator(new AccelerateDecelerateInterpolator());
                                         animator.setDuration(6000);
@@ -159,8 +159,8 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
                                         // Stored values only grow because each takes the max of
                                         // the saved and new result. A weaker replay keeps the
                                         // earlier stars and best.
-                                        App.putInt("stars" + song.id, Math.max(song.stars, stars));
-                                        App.putInt("best" + song.id, Math.max(song.best, score));
+                                        App.putInt2("stars" + song.id, Math.max(song.stars, stars));
+                                        App.putInt2("best" + song.id, Math.max(song.best, score));
 
                                         binder.replayButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -180,8 +180,8 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
                                         binder.homeButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                if (j() != null) {
-                                                    j().b();
+                                                if (getFragmentManager() != null) {
+                                                    getFragmentManager().popBackStack();
                                                 }
                                             }
                                         });
@@ -202,17 +202,17 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
     }
 
     @Override
-    public void r() {
-        // The piano pauses before the superclass call and resumes after it in q().
+    public void onPause() {
+        // The piano pauses before the superclass call and resumes after it in onResume().
         binding.pianoView.pause();
-        super.r();
+        super.onPause();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         binding.pianoView.resume();
-        // The interstitial is prepared again every time q() runs, and only when the ad manager
+        // The interstitial is prepared again every time onResume() runs, and only when the ad manager
         // exists.
         if (presenter != null) {
             presenter.initInterstitialPiano();
@@ -220,10 +220,10 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
     }
 
     @Override
-    public void u() {
+    public void onDestroy() {
         // The piano is stopped before the superclass call.
         binding.pianoView.stop();
-        super.u();
+        super.onDestroy();
     }
 
     @Override

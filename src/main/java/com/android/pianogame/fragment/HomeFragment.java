@@ -25,12 +25,8 @@ import com.android.pianogame.model.Config;
 import com.android.pianogame.model.Song;
 import com.android.pianogame.support.PopupView;
 import com.android.pianogame.support.SongPagerAdapter;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
 import com.musicgametiles.marshmellobestpianotile.R;
-
-import d.b_2;
-import d.d_2;
-import d.l;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -40,6 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HomeFragment extends BaseFragment implements AdListener {
     private FragmentHomeBinding binding;
@@ -60,11 +59,11 @@ public class HomeFragment extends BaseFragment implements AdListener {
 
         config = (Config) App.getObject("config", Config.class);
         presenter = new AdManager(config, this.activity, this);
-        presenter.loadBanner(binding.adContainer, e_2.a);
+        presenter.showBannerPiano(binding.adContainer, AdSize.BANNER);
 
         // The "songs" argument may be empty. The songs are then fetched below and written back
         // under the same key, so a recreated view can reuse them.
-        songs = d().getParcelableArrayList("songs");
+        songs = getArguments().getParcelableArrayList("songs");
         // This is the last played position, 0 when none was saved.
         currentPosition = App.getInt("current_song", 0);
         songAdapter = new SongPagerAdapter<Song, ItemSongBinding>(R.layout.item_song, songs) {
@@ -96,30 +95,30 @@ public class HomeFragment extends BaseFragment implements AdListener {
 
                 // The page root is tagged with the song id, and the play button finds the page's
                 // loading view by this tag. Song ids therefore need to be unique in the list.
-                binding.d().setTag(song.id);
+                binding.getRoot().setTag(song.id);
             }
         };
 
         // With no songs, Play stays hidden until setupPager runs after a successful fetch. A
         // failed fetch only shows a toast.
-        if (songAdapter.b() == 0) {
+        if (songAdapter.getCount() == 0) {
             binding.playButton.setVisibility(View.GONE);
 
-            App.api.getSongs().a(new d_2<List<Song>>() {
+            App.api.fetchSongs().enqueue(new Callback<List<Song>>() {
                 @Override
-                public void a(b_2<List<Song>> call, l<List<Song>> response) {
-                    songs = response.a();
+                public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
+                    songs = response.body();
 
                     songAdapter.setItems(songs);
                     setupPager();
 
-                    d().putParcelableArrayList("songs", (ArrayList<? extends Parcelable>) songs);
+                    getArguments().putParcelableArrayList("songs", (ArrayList<? extends Parcelable>) songs);
                 }
 
                 @Override
-                public void a(b_2<List<Song>> call, Throwable t) {
+                public void onFailure(Call<List<Song>> call, Throwable t) {
                     Log.e("DATA", t.getMessage());
-                    Toast.makeText(f(), "Oops! something went wrong while fetching data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Oops! something went wrong while fetching data", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -135,7 +134,7 @@ public class HomeFragment extends BaseFragment implements AdListener {
                 // download fails, it is never hidden.
                 binding.songPager.findViewWithTag(songs.get(currentPosition).id)
                         .findViewById(R.id.loading).setVisibility(View.VISIBLE);
-                binding.songPager.d();
+                binding.songPager.beginFakeDrag();
 
                 prepareSong(new Runnable() {
                     @Override
@@ -147,13 +146,13 @@ public class HomeFragment extends BaseFragment implements AdListener {
 
                         binding.songPager.findViewWithTag(songs.get(currentPosition).id)
                                 .findViewById(R.id.loading).setVisibility(View.GONE);
-                        binding.songPager.e();
+                        binding.songPager.endFakeDrag();
                     }
                 });
 
                 // The position is saved at tap time, before the song is ready, so the pager
                 // reopens on this song.
-                App.putInt("current_song", currentPosition);
+                App.putInt2("current_song", currentPosition);
             }
         });
 
@@ -174,8 +173,8 @@ public class HomeFragment extends BaseFragment implements AdListener {
             public void onClick(View view) {
                 activity.showPopup(R.layout.popup_about, new PopupView.PopupBinder<PopupAboutBinding>() {
                     @Override
-                    public void onBind(final PopupView popup, PopupAboutBinding about) {
-                        about.appIcon.setImageDrawable(i()
+                    public void bind(final PopupView popup, PopupAboutBinding about) {
+                        about.appIcon.setImageDrawable(getResources()
                                 .getDrawable(activity.getApplicationInfo().icon));
                         about.versionText.setText(String.format("v%s", "1.9"));
                         about.rateButton.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +197,7 @@ public class HomeFragment extends BaseFragment implements AdListener {
                         });
 
                         about.consentButton.setVisibility(
-                                activity.consentInfo.e() ? View.VISIBLE : View.GONE);
+                                activity.consentInformation.isRequestLocationInEeaOrUnknown() ? View.VISIBLE : View.GONE);
                         about.consentButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -216,11 +215,11 @@ public class HomeFragment extends BaseFragment implements AdListener {
             }
         });
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     private void setupPager() {
-        float density = i().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // Padding is 24dp plus 8dp, each rounded down separately. At density 2.0 that gives 48 +
         // 16 = 64 px and a margin of 16 px.
         int padding = (int) (24 * density) + (int) (8 * density);
@@ -255,7 +254,7 @@ public class HomeFragment extends BaseFragment implements AdListener {
         });
 
         binding.songPager.setAdapter(songAdapter);
-        binding.songPager.a(new ViewPager.OnPageChangeListener() {
+        binding.songPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -280,20 +279,20 @@ public class HomeFragment extends BaseFragment implements AdListener {
         // The file is named by song id in the app files dir, for example 42.mp3. Its path is set
         // to a FileProvider Uri before the file exists, and the authority used must match the
         // provider's declared one.
-        final File file = new File(f().getFilesDir() + "/" + songs.get(currentPosition).id + ".mp3");
+        final File file = new File(getContext().getFilesDir() + "/" + songs.get(currentPosition).id + ".mp3");
         songs.get(currentPosition).path = FileProvider
-                .getUriForFile(f(), f().getPackageName() + ".provider", file);
+                .getUriForFile(getContext(), getContext().getPackageName() + ".provider", file);
 
         // An existing file is reused without downloading it again.
         if (!file.exists()) {
-            App.api.download(songs.get(currentPosition).src).a(new d_2<ResponseBody>() {
+            App.api.fetchUrl(songs.get(currentPosition).src).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         FileOutputStream outputStream = new FileOutputStream(file);
                         // The whole body is read into memory before writing. onReady runs only
                         // after the write succeeds, and an IO error skips it.
-                        outputStream.write(response.a().bytes());
+                        outputStream.write(response.body().bytes());
                         outputStream.close();
 
                         onReady.run();
@@ -305,8 +304,8 @@ public class HomeFragment extends BaseFragment implements AdListener {
                 }
 
                 @Override
-                public void a(b_2<ResponseBody> call, Throwable t) {
-                    Toast.makeText(f(), "Failed!", Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Toast.makeText(getContext(), "Failed!", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -315,9 +314,9 @@ public class HomeFragment extends BaseFragment implements AdListener {
     }
 
     @Override
-    public void q() {
-        super.q();
-        songAdapter.c();
+    public void onResume() {
+        super.onResume();
+        songAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.android.pianogame.karaoke;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
@@ -47,7 +47,7 @@ public class HomeKarokeActivity extends BaseActivity implements AdListener {
         setupViewPager(viewPager);
         // Locate the toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Locate the tablayout
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Set the tablayout to the tab navigation
@@ -58,7 +58,7 @@ public class HomeKarokeActivity extends BaseActivity implements AdListener {
     private void setupViewPager(ViewPager viewPager) {
         // The tabs are built from this adapter, so it must be attached before
         // tabLayout.setupWithViewPager runs. Only the single "Karaoke" page is added.
-        TabAdapter adapter = new TabAdapter(f());
+        TabAdapter adapter = new TabAdapter(getSupportFragmentManager());
         // Add fragments to each tab respectively
         adapter.addFragment(new KaraokeFragment(), "Karaoke");
         // Attach the adapter to the ViewPager
@@ -69,39 +69,39 @@ public class HomeKarokeActivity extends BaseActivity implements AdListener {
      * fragments and titles are parallel lists: entry i of each belongs to page i, and the page
      * count comes from fragments alone.
      */
-    class TabAdapter extends o {
+    class TabAdapter extends FragmentPagerAdapter {
 
-        private final List<f> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabAdapter(k manager) {
+        public TabAdapter(FragmentManager manager) {
             super(manager);
         }
 
         // fragment shown at the given page
         @Override
-        public f a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // number of pages
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         /**
          * Always add through here so both lists keep the same length. Adding to only one list
-         * would let a or c read past the other list's end.
+         * would let getItem or getPageTitle read past the other list's end.
          */
-        public void addFragment(f fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         // title of the given page
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -22,9 +22,9 @@ import com.android.pianogame.AdManager;
 import com.android.pianogame.App;
 import com.android.pianogame.BaseActivity;
 import com.android.pianogame.karaoke.data.KaraokeSong;
-import com.android.pianogame.karaoke.data.KaraokeSongWrapper;
+import com.android.pianogame.karaoke.data.WrapperKaraoke;
 import com.android.pianogame.model.Config;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
 import com.musicgametiles.marshmellobestpianotile.R;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
     private final Handler handler = new Handler();
     private final Handler progressHandler = new Handler();
 
-    private KaraokeSongWrapper songList;
+    private WrapperKaraoke songList;
 
     private KaraokeSong currentSong;
 
@@ -79,13 +79,13 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
         // The image's drawable from the layout must be an AnimationDrawable, or this cast fails.
         backgroundAnimation = (AnimationDrawable) backgroundImage.getDrawable();
         backgroundAnimation.start();
-        // The intent must carry a KaraokeSongWrapper under "lagu". Its getSelected() value is the
+        // The intent must carry a WrapperKaraoke under "lagu". Its getSelected() value is the
         // starting index into the song list.
         songList = getIntent().getExtras().getParcelable("lagu");
         currentIndex = songList.getSelected();
-        currentSong = songList.getSongs().get(currentIndex);
+        currentSong = songList.getLaguKaraoke().get(currentIndex);
         adContainer = (LinearLayout) findViewById(R.id.containerAdsBanner);
-        adsManager.showBannerKaraoke(adContainer, e_2.g);
+        adsManager.showBannerKaraoke(adContainer, AdSize.SMART_BANNER);
         mainPlayer = new MediaPlayer();
         auxPlayer = new MediaPlayer();
         tempPlayer = new MediaPlayer();
@@ -206,13 +206,13 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
     private KaraokeSong previousSong(int index) {
         // The argument is only compared; currentIndex itself moves, kept within 0 to size - 1.
         if (index > 0) currentIndex--;
-        return songList.getSongs().get(currentIndex);
+        return songList.getLaguKaraoke().get(currentIndex);
     }
 
     //next lagu
     private KaraokeSong nextSong(int index) {
-        if (index < songList.getSongs().size() - 1) currentIndex++;
-        return songList.getSongs().get(currentIndex);
+        if (index < songList.getLaguKaraoke().size() - 1) currentIndex++;
+        return songList.getLaguKaraoke().get(currentIndex);
     }
 
     //start stream lagu dari url

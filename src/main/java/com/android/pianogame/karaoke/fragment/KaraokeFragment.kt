@@ -13,22 +13,24 @@ import android.widget.ProgressBar
 import com.android.pianogame.AdListener
 import com.android.pianogame.AdManager
 import com.android.pianogame.App
-import com.android.pianogame.Ids
 import com.android.pianogame.KaraokeSettings
 import com.android.pianogame.karaoke.adapter.OnSongClickListener
 import com.android.pianogame.karaoke.adapter.SongAdapter
 import com.android.pianogame.karaoke.data.KaraokeSong
-import com.android.pianogame.karaoke.data.KaraokeSongWrapper
+import com.android.pianogame.karaoke.data.WrapperKaraoke
 import com.android.pianogame.model.Config
 import com.musicgametiles.marshmellobestpianotile.R
-import d.d_2
-import d.l
 import io.paperdb.Paper
 import android.content.Intent
+import com.a.a.holder.ItemViewHolder
+import com.adapter.items.ItemAdapter
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
 
-    val adapter = com.a.a.b_2<com.a.a.a.b_2>()
+    val adapter = ItemAdapter<ItemViewHolder>()
     var songs: MutableList<KaraokeSong> = mutableListOf()
         private set
     private val cacheTtlSeconds = 60
@@ -36,7 +38,7 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
     lateinit var adsConfig: AdManager
     lateinit var config: Config
 
-    companion object
+    companion object {}
 
     /**
      * The cast throws when the value stored under "config" is missing or not a Config; adsConfig
@@ -74,18 +76,18 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
 
     private fun showLoading(){
         // Loading can finish after the view is destroyed; the safe calls then skip the update.
-        view?.findViewById<ProgressBar>(Ids.ViewIds.loading)?.visibility = View.VISIBLE
-        view?.findViewById<RecyclerView>(Ids.ViewIds.listLagu)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.loading)?.visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(R.id.listLagu)?.visibility = View.GONE
     }
 
     private fun showContent(){
-        view?.findViewById<ProgressBar>(Ids.ViewIds.loading)?.visibility = View.GONE
-        view?.findViewById<RecyclerView>(Ids.ViewIds.listLagu)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.loading)?.visibility = View.GONE
+        view?.findViewById<RecyclerView>(R.id.listLagu)?.visibility = View.VISIBLE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val lagu = view.findViewById<RecyclerView>(Ids.ViewIds.listLagu)
+        val lagu = view.findViewById<RecyclerView>(R.id.listLagu)
         lagu.layoutManager = LinearLayoutManager(activity)
         lagu.adapter = adapter
         loadSongs()
@@ -96,7 +98,7 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
     private fun loadSongs(){
         // Defaulting to now makes range zero when no timestamp is stored, so any saved list is
         // used.
-        val lastCheck: Long = App.getLong(KaraokeSettings.getTimestampKey(), nowSeconds())
+        val lastCheck: Long = App.getLong(KaraokeSettings.timestampKey, nowSeconds())
         val currentTime = nowSeconds()
         // Example: stored 1000, now 1045 gives range 45, within the 60-second window; now 1061
         // gives 61 and fetches.
@@ -105,7 +107,7 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
         Log.d("tag", "last check current time $currentTime")
         Log.d("tag", "last check range $range")
 
-        val lagu: MutableList<KaraokeSong>? = Paper.book().read(KaraokeSettings.getDataKey())
+        val lagu: MutableList<KaraokeSong>? = Paper.book().read(KaraokeSettings.dataKey)
         Log.d("tag", "last check data karaoke ${lagu?.size}")
 
         // Use the stored list while it is recent enough, otherwise fetch a fresh one
@@ -115,39 +117,39 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
                 Log.d("tag", "judul ${song.title}")
                 // Items are added to adapter and songs in the same order, so a click position
                 // indexes songs.
-                adapter.a(SongAdapter(song, this))
+                adapter.add(SongAdapter(song, this))
                 songs.add(song)
             }
 
         }else{
             Log.d("tag", "ambil data terbaru")
             showLoading()
-            val karaokeRequest = App.api.getKaraoke()
-            karaokeRequest.a(object : d_2{
-                override fun a(call: d.b_2, response: l) {
+            val karaokeRequest = App.api.fetchKaraoke()
+            karaokeRequest.enqueue(object : Callback<List<KaraokeSong>> {
+                override fun onResponse(call: Call<List<KaraokeSong>>, response: Response<List<KaraokeSong>>) {
                     showContent()
-                    val lagu: MutableList<KaraokeSong>? = response.a() as MutableList<KaraokeSong>?
+                    val lagu: MutableList<KaraokeSong>? = response.body() as MutableList<KaraokeSong>?
                     Log.d("tag", "return data ${lagu?.size}")
-                    val deleteOldData = Paper.book().read<List<KaraokeSong>>(KaraokeSettings.getDataKey())
+                    val deleteOldData = Paper.book().read<List<KaraokeSong>>(KaraokeSettings.dataKey)
                     if (deleteOldData?.isNotEmpty() == true) {
-                        Paper.book().delete(KaraokeSettings.getDataKey())
+                        Paper.book().delete(KaraokeSettings.dataKey)
                     }
-                    Paper.book().write(KaraokeSettings.getDataKey(), lagu)
+                    Paper.book().write(KaraokeSettings.dataKey, lagu)
                     // Only a successful response restarts the window; a failure leaves the old
                     // timestamp.
-                    App.putLong(KaraokeSettings.getTimestampKey(), nowSeconds())
+                    App.putLong2(KaraokeSettings.timestampKey, nowSeconds())
 
                     if (lagu != null) {
                         for (song in lagu){
                             Log.d("tag", "judul ${song.title}")
-                            adapter.a(SongAdapter(song, this@KaraokeFragment))
+                            adapter.add(SongAdapter(song, this@KaraokeFragment))
                             songs.add(song)
                         }
                     }
                 }
 
                 // On failure nothing is stored or shown beyond hiding the progress bar.
-                override fun a(call: d.b_2, t: Throwable) {
+                override fun onFailure(call: Call<List<KaraokeSong>>, t: Throwable) {
                     showContent()
                     Log.e("error", "error ${t.localizedMessage}")
                 }
@@ -167,7 +169,7 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
     private fun openKaraoke(position: Int){
         val bundle = Bundle()
         // The whole list travels with the index, not only the tapped song.
-        bundle.putParcelable("lagu", KaraokeSongWrapper(songs, position))
+        bundle.putParcelable("lagu", WrapperKaraoke(songs, position))
         val intent = Intent(activity, KaraokeAsliActivity::class.java)
         intent.putExtras(bundle)
         startActivity(intent)

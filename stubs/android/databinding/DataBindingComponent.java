@@ -1,0 +1,5 @@
+// Stand-in for the data-binding runtime (not served here): binding component marker.
+package android.databinding;
+
+public interface DataBindingComponent {
+}
