@@ -254,6 +254,8 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
     }
 
     private void startProgressUpdates() {
+        // Each prepared song starts the update again; the one from the song before is dropped.
+        progressHandler.removeCallbacks(progressRunnable);
         // The seek bar range is in seconds, e.g. a 215400 ms track gives max 215.
         seekBar.setMax(mainPlayer.getDuration() / 1000);
         progressRunnable = new Runnable() {
