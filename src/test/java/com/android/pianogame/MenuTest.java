@@ -92,6 +92,7 @@ public class MenuTest extends Host {
         assertFalse(popupShown());
         assertEquals(ConsentStatus.PERSONALIZED, menu.consentInformation.getConsentStatus());
         assertEquals(MainActivity.class.getName(), click(R.id.btnPiano).getComponent().getClassName());
+        assertEquals(HomeKarokeActivity.class.getName(), click(R.id.btnKaroke).getComponent().getClassName());
     }
 
     @Test
