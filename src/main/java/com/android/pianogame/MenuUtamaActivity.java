@@ -34,7 +34,7 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
     private Config config;
     /**
      * Gates the Piano and Karaoke buttons. It becomes true only after a config arrives, no update
-     * is required, and consent resolves without the popup.
+     * is required, and consent resolves, without the popup or by Accept on it.
      */
     private Boolean loaded = false;
 
