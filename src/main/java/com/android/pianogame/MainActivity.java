@@ -121,6 +121,7 @@ public class MainActivity extends BaseActivity implements AdListener, BaseFragme
     }
 
     public void loadBanner() {
+        binding.bannerContainer.setVisibility(View.VISIBLE);
         adsController.showBannerPiano(binding.bannerContainer, AdSize.BANNER);
     }
 

@@ -125,6 +125,13 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back at the front, e.g. after a Revoke dropped the stored config: fetch it again.
+        loadConfig();
+    }
+
+    @Override
     public void onAdLoaded() {
 
     }

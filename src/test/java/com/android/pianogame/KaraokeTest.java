@@ -158,6 +158,11 @@ public class KaraokeTest extends Host {
         player.resume();
         tap(R.id.play);
         assertEquals(State.PREPARING, state());
+        idle(20);
+        tap(R.id.back);
+        assertTrue(player.get().isFinishing());
+        player.pause();
+        assertEquals(State.IDLE, state());
     }
 
     @Test

@@ -22,17 +22,20 @@ import java.nio.file.Path;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends Host {
+    private ActivityController<MenuUtamaActivity> controller;
     private MenuUtamaActivity menu;
 
     private void start(boolean consentGiven) {
         if (consentGiven) {
             ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
         }
-        menu = Robolectric.buildActivity(MenuUtamaActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MenuUtamaActivity.class).setup();
+        menu = controller.get();
     }
 
     private void awaitConfig() throws InterruptedException {
@@ -93,6 +96,21 @@ public class MenuTest extends Host {
         assertEquals(ConsentStatus.PERSONALIZED, menu.consentInformation.getConsentStatus());
         assertEquals(MainActivity.class.getName(), click(R.id.btnPiano).getComponent().getClassName());
         assertEquals(HomeKarokeActivity.class.getName(), click(R.id.btnKaroke).getComponent().getClassName());
+
+        // Revoke on the piano screen drops the config; back at the front the menu fetches it again.
+        MainActivity piano = Robolectric.buildActivity(MainActivity.class).setup().get();
+        piano.findViewById(R.id.aboutButton).performClick();
+        piano.findViewById(R.id.consentButton).performClick();
+        piano.findViewById(R.id.revokeButton).performClick();
+        assertTrue(piano.isFinishing());
+        assertNull(App.getObject("config", Config.class));
+        controller.pause().stop().restart().resume();
+        awaitConfig();
+        assertTrue(popupShown());
+        assertNull(click(R.id.acceptButton));
+        assertEquals(MainActivity.class.getName(), click(R.id.btnPiano).getComponent().getClassName());
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(MainActivity.class).setup().get()
+                .findViewById(R.id.fragmentContainer).getVisibility());
     }
 
     @Test

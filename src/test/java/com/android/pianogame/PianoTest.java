@@ -29,6 +29,7 @@ import com.android.pianogame.support.PianoView;
 import com.android.pianogame.support.PopupView;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.AdView;
 import com.musicgametiles.marshmellobestpianotile.R;
 
 import java.io.File;
@@ -161,6 +162,9 @@ public class PianoTest extends Host {
         assertEquals(View.VISIBLE, popup.getVisibility());
         assertEquals("1", text(popup, R.id.scoreText));
         assertStars(popup, 0);
+        ViewGroup banner = root.getRootView().findViewById(R.id.bannerContainer);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
         assertEquals(1, App.getInt("best1", 0));
         popup.findViewById(R.id.replayButton).performClick();
         idle(100);

@@ -138,6 +138,14 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
             }
         });
 
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Closes the player as the system back key does; onPause stops the stream.
+                finish();
+            }
+        });
+
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
