@@ -1,4 +1,4 @@
-// Stand-in for the EU consent SDK (not served here): no consent server answers; the status stored in SharedPreferences is the answer.
+// Stand-in for the EU consent SDK (not served here): no consent server answers; the status stored in SharedPreferences is the answer, and a lookup without a publisher id fails.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -26,6 +26,12 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        for (String id : publisherIds) {
+            if (id == null || id.isEmpty()) {
+                listener.onFailedToUpdateConsentInfo("Invalid publisher id: " + id);
+                return;
+            }
+        }
         listener.onConsentInfoUpdated(getConsentStatus());
     }
 

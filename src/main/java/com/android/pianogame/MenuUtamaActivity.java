@@ -23,6 +23,8 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.MobileAds;
 import com.musicgametiles.marshmellobestpianotile.R;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -67,6 +69,10 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
             public void onClick(View view) {
 
                 // Reads config at click time, so the latest fetched config is used.
+                // Without one, the tap is ignored.
+                if (config == null) {
+                    return;
+                }
                 String moreapp = config.moreapp;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(moreapp));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -173,12 +179,13 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
         App.api.fetchConfig().enqueue(new Callback<Config>() {
             @Override
             public void onResponse(Call<Config> call, final Response<Config> response) {
-                // A response without a body returns here, leaving the dialog showing and loaded
-                // false.
-                config = response.body();
-                if (config == null) {
+                // A response without a body fails as a network failure does, and keeps the
+                // config held before.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("No config, HTTP " + response.code()));
                     return;
                 }
+                config = response.body();
                 // The stored config is what MainActivity reads back. Writing "0" changes the "neo"
                 // value App adds to every later request.
                 App.putObject("config", config);
@@ -229,7 +236,8 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
 
                         @Override
                         public void onFailedToUpdateConsentInfo(String errorDescription) {
-
+                            // The consent stored on this device decides, as after a lookup.
+                            onConsentInfoUpdated(consentInformation.getConsentStatus());
                         }
                     });
 
@@ -239,8 +247,8 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
 
             @Override
             public void onFailure(Call<Config> call, Throwable t) {
-                // On network failure only a toast shows. The dialog stays up and loaded stays
-                // false.
+                // On network failure the dialog closes and a toast shows; loaded stays false.
+                progressDialog.dismiss();
                 Log.e("tag", "error " + t.getLocalizedMessage());
                 Toast.makeText(MenuUtamaActivity.this, "Oops! Something went wrong. Try to reopen or check your connection", Toast.LENGTH_LONG).show();
             }

@@ -20,6 +20,7 @@ import com.android.pianogame.karaoke.HomeKarokeActivity;
 import com.android.pianogame.karaoke.data.KaraokeSong;
 import com.android.pianogame.karaoke.data.WrapperKaraoke;
 import com.android.pianogame.karaoke.fragment.KaraokeAsliActivity;
+import com.android.pianogame.karaoke.fragment.KaraokeFragment;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.musicgametiles.marshmellobestpianotile.R;
@@ -60,6 +61,12 @@ public class KaraokeTest extends Host {
             View row = list.getChildAt(i);
             assertEquals(songs().get(i).getTitle() + "Traditional", text(row, R.id.judul) + text(row, R.id.band));
         }
+        // A view made again for the same fragment lists each song once.
+        var fm = home.getSupportFragmentManager();
+        var karaoke = (KaraokeFragment) fm.getFragments().get(0);
+        fm.beginTransaction().detach(karaoke).commitNow();
+        fm.beginTransaction().attach(karaoke).commitNow();
+        assertEquals(3, karaoke.getAdapter().getItemCount());
     }
 
     @Test
@@ -80,6 +87,7 @@ public class KaraokeTest extends Host {
         assertEquals(songs().get(0).getLyrics(), text(v, R.id.lirik));
         assertTrue(((ViewGroup) v.findViewById(R.id.containerAdsBanner)).getChildAt(0) instanceof AdView);
         tap(R.id.play);
+        tap(R.id.play);
         assertEquals(View.VISIBLE, v.findViewById(R.id.tvBuffering).getVisibility());
         idle(20);
         assertEquals(State.STARTED, state());
@@ -94,6 +102,10 @@ public class KaraokeTest extends Host {
         assertEquals("00:03", text(v, R.id.tvDurationPass));
         tap(R.id.next_song);
         assertEquals("Traditional - Row Row Row Your Boat", text(v, R.id.lagu));
+        // A tap while the next song buffers waits for it.
+        tap(R.id.play);
+        idle(20);
+        assertEquals(State.STARTED, state());
         tap(R.id.previous_song);
         assertEquals(TWINKLE, text(v, R.id.lagu));
     }
@@ -112,12 +124,15 @@ public class KaraokeTest extends Host {
 
     @Test
     public void failedFetchKeepsOldTimestamp() throws Exception {
-        server.answer("karaoke", "oops");
-        long fetched = fetches(), old = now() - 100;
-        var home = home(List.of(), old);
-        until(() -> home.findViewById(R.id.loading).getVisibility() == View.GONE);
-        assertEquals(fetched + 1, fetches());
-        assertEquals(old, App.getLong(STAMP, 0));
+        // A reply that does not parse, and one without a body.
+        for (String reply : new String[]{"oops", "null"}) {
+            server.answer("karaoke", reply);
+            long fetched = fetches(), old = now() - 100;
+            var home = home(List.of(), old);
+            until(() -> home.findViewById(R.id.loading).getVisibility() == View.GONE);
+            assertEquals(fetched + 1, fetches());
+            assertEquals(old, App.getLong(STAMP, 0));
+        }
     }
 
     @Test
@@ -140,11 +155,14 @@ public class KaraokeTest extends Host {
         assertEquals("02:05", text(v, R.id.tvDuration));
         tap(R.id.play);
         int at = mainPlayer().getCurrentPosition();
+        player.pause().resume();
         idle(5000);
         assertEquals(at, mainPlayer().getCurrentPosition());
         tap(R.id.play);
         idle(1000);
         assertTrue(mainPlayer().getCurrentPosition() >= at + 1000);
+        // Back from the pause, the seek bar moves on again.
+        assertEquals(mainPlayer().getCurrentPosition() / 1000, ((SeekBar) v.findViewById(R.id.seekBar)).getProgress());
     }
 
     @Test
@@ -163,6 +181,8 @@ public class KaraokeTest extends Host {
         assertTrue(player.get().isFinishing());
         player.pause();
         assertEquals(State.IDLE, state());
+        player.stop().destroy();
+        assertEquals(State.END, state());
     }
 
     @Test
@@ -210,6 +230,8 @@ public class KaraokeTest extends Host {
         storeConfig();
         player = Robolectric.buildActivity(KaraokeAsliActivity.class,
                 new Intent().putExtra("lagu", new WrapperKaraoke(songs(), index))).setup();
+        // Calls in a state the player does not allow fail as on a device.
+        shadowOf(mainPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         return player.get().getWindow().getDecorView();
     }
 

@@ -66,11 +66,16 @@ public class MenuTest extends Host {
 
     @Test
     public void failedFetchShowsToastAndKeepsButtonsLocked() throws Exception {
-        server.answer("config", "oops");
-        start(true);
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Oops! Something went wrong. Try to reopen or check your connection", ShadowToast.getTextOfLatestToast());
-        assertNull(click(R.id.btnPiano));
+        // A reply that does not parse, and one without a body.
+        for (String reply : new String[]{"oops", "null"}) {
+            ShadowToast.reset();
+            server.answer("config", reply);
+            start(true);
+            until(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Oops! Something went wrong. Try to reopen or check your connection", ShadowToast.getTextOfLatestToast());
+            assertNull(click(R.id.btnPiano));
+            assertNull(click(R.id.btnMoreApp));
+        }
     }
 
     @Test
@@ -115,11 +120,17 @@ public class MenuTest extends Host {
 
     @Test
     public void givenConsentUnlocksPianoAndKaraoke() throws Exception {
-        start(true);
-        awaitConfig();
-        assertFalse(popupShown());
-        assertEquals(MainActivity.class.getName(), click(R.id.btnPiano).getComponent().getClassName());
-        assertEquals(HomeKarokeActivity.class.getName(), click(R.id.btnKaroke).getComponent().getClassName());
+        // Without an admob_id the consent lookup fails, and the consent given before still holds.
+        String config = Files.readString(Path.of("stubs/gameserver/config.json"));
+        for (String reply : new String[]{config, config.replaceFirst("\"admob_id\": \"[^\"]*\"", "\"admob_id\": \"\"")}) {
+            App.remove2("config");
+            server.answer("config", reply);
+            start(true);
+            awaitConfig();
+            assertFalse(popupShown());
+            assertEquals(MainActivity.class.getName(), click(R.id.btnPiano).getComponent().getClassName());
+            assertEquals(HomeKarokeActivity.class.getName(), click(R.id.btnKaroke).getComponent().getClassName());
+        }
     }
 
     @Test

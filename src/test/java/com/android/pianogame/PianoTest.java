@@ -99,6 +99,11 @@ public class PianoTest extends Host {
         assertEquals("1 - Twinkle Twinkle Little Star", text(page, R.id.songTitle));
         assertEquals("42", text(page, R.id.bestScore));
         assertStars(page, 2);
+
+        server.answer("musics", "null");
+        MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> "Oops! something went wrong while fetching data".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, empty.findViewById(R.id.playButton).getVisibility());
     }
 
     @Test
@@ -111,11 +116,16 @@ public class PianoTest extends Host {
         Song song = shown(a).getArguments().getParcelable("song");
         assertEquals("content://" + PKG + ".provider/songs/1.mp3", song.path.toString());
 
-        server.answer("musics", "[{\"id\":\"9\",\"title\":\"x\",\"src\":\"http://127.0.0.1:1/x.wav\",\"speed\":2}]");
-        MainActivity b = home("9");
-        b.findViewById(R.id.playButton).performClick();
-        await(() -> "Failed!".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shown(b) instanceof HomeFragment);
+        // No server there, and a song the server doesn't have: no file is kept.
+        for (String src : new String[]{"http://127.0.0.1:1/x.wav", "{origin}/songs/none.wav"}) {
+            ShadowToast.reset();
+            server.answer("musics", "[{\"id\":\"9\",\"title\":\"x\",\"src\":\"" + src + "\",\"speed\":2}]");
+            MainActivity b = home("9");
+            b.findViewById(R.id.playButton).performClick();
+            await(() -> "Failed!".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(shown(b) instanceof HomeFragment);
+            assertFalse(new File(b.getFilesDir(), "9.mp3").exists());
+        }
     }
 
     @Test

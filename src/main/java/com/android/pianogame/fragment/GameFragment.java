@@ -126,7 +126,7 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
                                         animator.setRepeatCount(ObjectAnimator.INFINITE);
 
                                         // A hardware layer backs the glow because it rotates for
-                                        // as long as the popup is shown.
+                                        // as long as the popup is shown; replay and home stop it.
                                         binder.glowImage.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                                         animator.start();
 
@@ -172,6 +172,7 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
                                                 view.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        animator.cancel();
                                                         view.dismiss();
                                                     }
                                                 }, 50);
@@ -180,6 +181,7 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
                                         binder.homeButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
+                                                animator.cancel();
                                                 if (getFragmentManager() != null) {
                                                     getFragmentManager().popBackStack();
                                                 }

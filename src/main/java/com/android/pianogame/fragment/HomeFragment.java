@@ -107,6 +107,10 @@ public class HomeFragment extends BaseFragment implements AdListener {
             App.api.fetchSongs().enqueue(new Callback<List<Song>>() {
                 @Override
                 public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("No songs, HTTP " + response.code()));
+                        return;
+                    }
                     songs = response.body();
 
                     songAdapter.setItems(songs);
@@ -130,8 +134,8 @@ public class HomeFragment extends BaseFragment implements AdListener {
             public void onClick(View v) {
                 v.animate().scaleX(0).scaleY(0).setDuration(200).start();
 
-                // The loading view on the current page stays visible until onReady runs. If the
-                // download fails, it is never hidden.
+                // The loading view on the current page stays visible until onReady runs or the
+                // download fails.
                 binding.songPager.findViewWithTag(songs.get(currentPosition).id)
                         .findViewById(R.id.loading).setVisibility(View.VISIBLE);
                 binding.songPager.beginFakeDrag();
@@ -288,24 +292,39 @@ public class HomeFragment extends BaseFragment implements AdListener {
             App.api.fetchUrl(songs.get(currentPosition).src).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("No song, HTTP " + response.code()));
+                        return;
+                    }
                     try {
                         FileOutputStream outputStream = new FileOutputStream(file);
                         // The whole body is read into memory before writing. onReady runs only
-                        // after the write succeeds, and an IO error skips it.
-                        outputStream.write(response.body().bytes());
-                        outputStream.close();
+                        // after the write succeeds; an IO error drops the file and fails the play.
+                        try {
+                            outputStream.write(response.body().bytes());
+                        } finally {
+                            outputStream.close();
+                        }
 
                         onReady.run();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        onFailure(call, e);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Toast.makeText(getContext(), "Failed!", Toast.LENGTH_SHORT).show();
+                    // The page, the pager and Play come back for another try.
+                    binding.songPager.findViewWithTag(songs.get(currentPosition).id)
+                            .findViewById(R.id.loading).setVisibility(View.GONE);
+                    binding.songPager.endFakeDrag();
+                    binding.playButton.animate().scaleX(1).scaleY(1).setDuration(200).start();
                 }
             });
         } else {

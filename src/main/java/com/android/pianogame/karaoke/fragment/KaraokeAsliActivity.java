@@ -115,13 +115,18 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
             @Override
             public void onClick(View v) {
                 Log.d("tag", "button play diklik, current state " + playState);
-                // playState drives the button: stopped starts a new stream, playing pauses, and
-                // paused resumes the same prepared player without buffering again.
+                // playState drives the button: stopped starts a new stream, playing pauses once
+                // buffering is done, and paused resumes the same prepared player without buffering
+                // again.
                 switch (playState) {
                     case stateStopped:
                         startStreaming(currentSong.getSrc());
+                        playState = statePlaying;
                         break;
                     case statePlaying:
+                        if (!isPrepared) {
+                            break;
+                        }
                         showPlayIcon();
                         mainPlayer.pause();
                         playState = statePaused;
@@ -129,6 +134,8 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
                     case statePaused:
                         showPauseIcon();
                         mainPlayer.start();
+                        // onPause may have dropped the progress update while paused.
+                        startProgressUpdates();
                         playState = statePlaying;
 
                         break;
@@ -227,9 +234,10 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
     private void startStreaming(String url) {
         Log.d("tag", "stream lagu " + url);
         bufferingView.setVisibility(View.VISIBLE);
+        isPrepared = false;
         try {
-            // prepareAsync returns at once. Playback, the pause icon and statePlaying are set only
-            // in onPrepared, once buffering is done.
+            // prepareAsync returns at once. Playback, the pause icon and isPrepared are set only in
+            // onPrepared, once buffering is done.
             mainPlayer.setDataSource(url);
             mainPlayer.prepareAsync();
         } catch (IOException e) {
@@ -394,6 +402,9 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mainPlayer.release();
+        auxPlayer.release();
+        tempPlayer.release();
     }
 
     //variabe untuk playstate

@@ -96,6 +96,8 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
     private fun nowSeconds(): Long = System.currentTimeMillis() / 1000
 
     private fun loadSongs(){
+        // A view made again for this fragment shows the songs it already holds.
+        if (songs.isNotEmpty()) return
         // Defaulting to now makes range zero when no timestamp is stored, so any saved list is
         // used.
         val lastCheck: Long = App.getLong(KaraokeSettings.timestampKey, nowSeconds())
@@ -130,6 +132,8 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
                     showContent()
                     val lagu: MutableList<KaraokeSong>? = response.body() as MutableList<KaraokeSong>?
                     Log.d("tag", "return data ${lagu?.size}")
+                    // A reply without a body is a failure: nothing is stored or shown.
+                    if (lagu == null) return
                     val deleteOldData = Paper.book().read<List<KaraokeSong>>(KaraokeSettings.dataKey)
                     if (deleteOldData?.isNotEmpty() == true) {
                         Paper.book().delete(KaraokeSettings.dataKey)
