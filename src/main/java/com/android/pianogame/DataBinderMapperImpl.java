@@ -8,12 +8,12 @@ import android.view.View;
 
 import com.android.pianogame.databinding.ActivityMainBindingImpl;
 import com.android.pianogame.databinding.ActivityMenuUtamaBindingImpl;
-import com.android.pianogame.databinding.FragmentGameBinding2;
-import com.android.pianogame.databinding.FragmentHomeBinding2;
-import com.android.pianogame.databinding.ItemSongBinding2;
-import com.android.pianogame.databinding.PopupAboutBinding2;
+import com.android.pianogame.databinding.FragmentGameBindingImpl;
+import com.android.pianogame.databinding.FragmentHomeBindingImpl;
+import com.android.pianogame.databinding.ItemSongBindingImpl;
+import com.android.pianogame.databinding.PopupAboutBindingImpl;
 import com.android.pianogame.databinding.PopupConsentBindingImpl;
-import com.android.pianogame.databinding.PopupDoneBinding2;
+import com.android.pianogame.databinding.PopupDoneBindingImpl;
 import com.android.pianogame.databinding.PopupQuitBinding;
 import com.android.pianogame.databinding.PopupSplashBindingImpl;
 import com.android.pianogame.databinding.UpdateButtonBinding;
@@ -98,25 +98,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTGAME: {
           if("layout/fragment_game_0".equals(tag)) {
-            return new FragmentGameBinding2(bindingComponent, view);
+            return new FragmentGameBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_game is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHOME: {
           if("layout/fragment_home_0".equals(tag)) {
-            return new FragmentHomeBinding2(bindingComponent, view);
+            return new FragmentHomeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSONG: {
           if("layout/item_song_0".equals(tag)) {
-            return new ItemSongBinding2(bindingComponent, view);
+            return new ItemSongBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_song is invalid. Received: " + tag);
         }
         case  LAYOUT_POPUPABOUT: {
           if("layout/popup_about_0".equals(tag)) {
-            return new PopupAboutBinding2(bindingComponent, view);
+            return new PopupAboutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for popup_about is invalid. Received: " + tag);
         }
@@ -128,7 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_POPUPDONE: {
           if("layout/popup_done_0".equals(tag)) {
-            return new PopupDoneBinding2(bindingComponent, view);
+            return new PopupDoneBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for popup_done is invalid. Received: " + tag);
         }

@@ -50,9 +50,9 @@ public class SharedPartsTest extends Host {
         int[] layouts = {R.layout.activity_main, R.layout.activity_menu_utama, R.layout.fragment_game, R.layout.fragment_home,
                 R.layout.item_song, R.layout.popup_about, R.layout.popup_consent, R.layout.popup_done, R.layout.popup_quit,
                 R.layout.popup_splash, R.layout.popup_update};
-        Class<?>[] bindings = {ActivityMainBindingImpl.class, ActivityMenuUtamaBindingImpl.class, FragmentGameBinding2.class,
-                FragmentHomeBinding2.class, ItemSongBinding2.class, PopupAboutBinding2.class, PopupConsentBindingImpl.class,
-                PopupDoneBinding2.class, PopupQuitBinding.class, PopupSplashBindingImpl.class, UpdateButtonBinding.class};
+        Class<?>[] bindings = {ActivityMainBindingImpl.class, ActivityMenuUtamaBindingImpl.class, FragmentGameBindingImpl.class,
+                FragmentHomeBindingImpl.class, ItemSongBindingImpl.class, PopupAboutBindingImpl.class, PopupConsentBindingImpl.class,
+                PopupDoneBindingImpl.class, PopupQuitBinding.class, PopupSplashBindingImpl.class, UpdateButtonBinding.class};
         for (int i = 0; i < layouts.length; i++) {
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), layouts[i], null, false);
             assertSame(bindings[i], binding.getClass());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.musicgametiles.marshmellobestpianotile.R;
 
-public class PopupDoneBinding2 extends PopupDoneBinding {
+public class PopupDoneBindingImpl extends PopupDoneBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -27,11 +27,11 @@ public class PopupDoneBinding2 extends PopupDoneBinding {
         sViewsWithIds.put(R.id.shareButton, 10);
     }
 
-    public PopupDoneBinding2(DataBindingComponent component, View root) {
+    public PopupDoneBindingImpl(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private PopupDoneBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PopupDoneBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (ImageView) bindings[5], (ImageView) bindings[6], (ImageView) bindings[7], (Button) bindings[8], (Button) bindings[9], (Button) bindings[10]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.musicgametiles.marshmellobestpianotile.R;
 
-public class ItemSongBinding2 extends ItemSongBinding {
+public class ItemSongBindingImpl extends ItemSongBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -21,11 +21,11 @@ public class ItemSongBinding2 extends ItemSongBinding {
         sViewsWithIds.put(R.id.star3, 5);
     }
 
-    public ItemSongBinding2(DataBindingComponent component, View root) {
+    public ItemSongBindingImpl(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ItemSongBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemSongBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[5]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -4,31 +4,31 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import com.musicgametiles.marshmellobestpianotile.R;
 
-public class PopupAboutBinding2 extends PopupAboutBinding {
+public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.appIcon, 1);
-        sViewsWithIds.put(R.id.versionText, 2);
-        sViewsWithIds.put(R.id.rateButton, 3);
-        sViewsWithIds.put(R.id.privacyButton, 4);
-        sViewsWithIds.put(R.id.consentButton, 5);
-        sViewsWithIds.put(R.id.closeButton, 6);
+        sViewsWithIds.put(R.id.adContainer, 1);
+        sViewsWithIds.put(R.id.songPager, 2);
+        sViewsWithIds.put(R.id.playButton, 3);
+        sViewsWithIds.put(R.id.rateButton, 4);
+        sViewsWithIds.put(R.id.shareButton, 5);
+        sViewsWithIds.put(R.id.aboutButton, 6);
     }
 
-    public PopupAboutBinding2(DataBindingComponent component, View root) {
+    public FragmentHomeBindingImpl(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private PopupAboutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (Button) bindings[3], (Button) bindings[4], (Button) bindings[5], (Button) bindings[6]);
+    private FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (LinearLayout) bindings[1], (ViewPager) bindings[2], (Button) bindings[3], (Button) bindings[4], (Button) bindings[5], (Button) bindings[6]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

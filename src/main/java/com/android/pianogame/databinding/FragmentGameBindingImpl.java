@@ -12,7 +12,7 @@ import com.android.pianogame.support.PianoView;
 import com.android.pianogame.support.PopupView;
 import com.musicgametiles.marshmellobestpianotile.R;
 
-public class FragmentGameBinding2 extends FragmentGameBinding {
+public class FragmentGameBindingImpl extends FragmentGameBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -27,11 +27,11 @@ public class FragmentGameBinding2 extends FragmentGameBinding {
         sViewsWithIds.put(R.id.popupView, 8);
     }
 
-    public FragmentGameBinding2(DataBindingComponent component, View root) {
+    public FragmentGameBindingImpl(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private FragmentGameBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentGameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (PianoView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (ProgressBar) bindings[6], (LinearLayout) bindings[7], (PopupView) bindings[8]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
