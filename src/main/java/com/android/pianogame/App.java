@@ -68,7 +68,7 @@ public final class App extends Application {
                 // until MenuUtamaActivity stores a config and writes "0".
                 HttpUrl url = original.url().newBuilder()
                         .addQueryParameter("pac", Base64.encodeToString(getPackageName().getBytes(),Base64.NO_WRAP))
-                        .addQueryParameter("neo", getString2("neo","1"))
+                        .addQueryParameter("neo", getString("neo","1"))
                         .build();
 
                 // The User-Agent is replaced by the package name. The method and body are carried
@@ -109,21 +109,21 @@ public final class App extends Application {
     public static ApiService api;
 
     //==========================================HELPER METHOD UNTUK SHARED PREFERENCES
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         try {
             prefs.edit().putString(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         try {
             prefs.edit().putInt(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         try {
             prefs.edit().putLong(key, value).apply();
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public final class App extends Application {
             e.printStackTrace();
         }
     }
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         try {
             return prefs.getString(key, defaultValue);
         } catch (Exception e){
@@ -175,7 +175,7 @@ public final class App extends Application {
             return null;
         }
     }
-    public static void remove2(String key) {
+    public static void remove(String key) {
         try {
             prefs.edit().remove(key).apply();
         } catch (Exception e) {

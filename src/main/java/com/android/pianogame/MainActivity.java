@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements AdListener, BaseFragme
                         // Revoking also drops the stored config, so MenuUtamaActivity must fetch
                         // it again.
                         consentInformation.reset();
-                        App.remove2("config");
+                        App.remove("config");
                         MainActivity.super.onBackPressed();
                     }
                 });

@@ -189,7 +189,7 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
                 // The stored config is what MainActivity reads back. Writing "0" changes the "neo"
                 // value App adds to every later request.
                 App.putObject("config", config);
-                App.putString2("neo", "0");
+                App.putString("neo", "0");
 
                 progressDialog.dismiss();
                 // A non-empty upd shows only the update popup. loaded is never set, so both game
@@ -285,7 +285,7 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
                     @Override
                     public void onClick(View view) {
                         consentInformation.reset();
-                        App.remove2("config");
+                        App.remove("config");
                         MenuUtamaActivity.super.onBackPressed();
                     }
                 });

@@ -216,7 +216,7 @@ public class KaraokeTest extends Host {
     private static HomeKarokeActivity home(List<KaraokeSong> stored, long stamp) throws Exception {
         storeConfig();
         Paper.book().write(DATA, new java.util.ArrayList<>(stored));
-        App.putLong2(STAMP, stamp);
+        App.putLong(STAMP, stamp);
         return Robolectric.buildActivity(HomeKarokeActivity.class).setup().get();
     }
 

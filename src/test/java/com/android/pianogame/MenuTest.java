@@ -60,7 +60,7 @@ public class MenuTest extends Host {
         assertEquals("Loading...", shadowOf(dialog).getMessage());
         assertNull("the buttons wait for the config", click(R.id.btnPiano));
         awaitConfig();
-        assertEquals("0", App.getString2("neo", "1"));
+        assertEquals("0", App.getString("neo", "1"));
         assertFalse(dialog.isShowing());
     }
 
@@ -123,7 +123,7 @@ public class MenuTest extends Host {
         // Without an admob_id the consent lookup fails, and the consent given before still holds.
         String config = Files.readString(Path.of("stubs/gameserver/config.json"));
         for (String reply : new String[]{config, config.replaceFirst("\"admob_id\": \"[^\"]*\"", "\"admob_id\": \"\"")}) {
-            App.remove2("config");
+            App.remove("config");
             server.answer("config", reply);
             start(true);
             awaitConfig();

@@ -87,9 +87,9 @@ public class PianoTest extends Host {
 
     @Test
     public void songPagerFetchesSongsAndRestoresBestStarsAndPosition() throws Exception {
-        App.putInt2("best1", 42);
-        App.putInt2("stars1", 2);
-        App.putInt2("current_song", 1);
+        App.putInt("best1", 42);
+        App.putInt("stars1", 2);
+        App.putInt("current_song", 1);
         long before = count("POST", "exec?req=musics");
         MainActivity a = home("1");
         assertEquals(before + 1, count("POST", "exec?req=musics"));
@@ -243,8 +243,8 @@ public class PianoTest extends Host {
 
     @Test
     public void resultTextAndStarsAtThresholdsNeverLowerStored() throws Exception {
-        App.putInt2("best1", 7);
-        App.putInt2("stars1", 1);
+        App.putInt("best1", 7);
+        App.putInt("stars1", 1);
         GameFragment game = openGame(home("1"));
         result(game, 1, 15, true, "GAME OVER!", 0);
         assertEquals(1, App.getInt("stars1", 0));

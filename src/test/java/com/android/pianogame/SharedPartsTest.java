@@ -34,7 +34,7 @@ public class SharedPartsTest extends Host {
     @Test
     public void requestsCarryPackageAndNeo() throws Exception {
         App.api.fetchSongs().execute();
-        App.putString2("neo", "0");
+        App.putString("neo", "0");
         App.api.fetchKaraoke().execute();
         List<GameServer.Received> requests = server.requests();
         GameServer.Received songs = requests.get(requests.size() - 2), karaoke = requests.get(requests.size() - 1);

@@ -159,8 +159,8 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
                                         // Stored values only grow because each takes the max of
                                         // the saved and new result. A weaker replay keeps the
                                         // earlier stars and best.
-                                        App.putInt2("stars" + song.id, Math.max(song.stars, stars));
-                                        App.putInt2("best" + song.id, Math.max(song.best, score));
+                                        App.putInt("stars" + song.id, Math.max(song.stars, stars));
+                                        App.putInt("best" + song.id, Math.max(song.best, score));
 
                                         binder.replayButton.setOnClickListener(new View.OnClickListener() {
                                             @Override

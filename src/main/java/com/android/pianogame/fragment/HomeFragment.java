@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements AdListener {
 
                 // The position is saved at tap time, before the song is ready, so the pager
                 // reopens on this song.
-                App.putInt2("current_song", currentPosition);
+                App.putInt("current_song", currentPosition);
             }
         });
 

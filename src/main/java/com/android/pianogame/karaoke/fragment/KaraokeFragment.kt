@@ -141,7 +141,7 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
                     Paper.book().write(KaraokeSettings.dataKey, lagu)
                     // Only a successful response restarts the window; a failure leaves the old
                     // timestamp.
-                    App.putLong2(KaraokeSettings.timestampKey, nowSeconds())
+                    App.putLong(KaraokeSettings.timestampKey, nowSeconds())
 
                     if (lagu != null) {
                         for (song in lagu){
