@@ -45,11 +45,11 @@ public class MenuUtamaActivity extends BaseActivity implements AdListener {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_menu_utama);
 
-        ImageView btnPiano = (ImageView) findViewById(R.id.btnPiano);
-        ImageView btnKaraoke = (ImageView) findViewById(R.id.btnKaroke);
-        ImageView btnMoreApp = (ImageView) findViewById(R.id.btnMoreApp);
-        ImageView btnRate = (ImageView) findViewById(R.id.btnRate);
-        ImageView btnShare = (ImageView) findViewById(R.id.btnShare);
+        ImageView btnPiano = findViewById(R.id.btnPiano);
+        ImageView btnKaraoke = findViewById(R.id.btnKaroke);
+        ImageView btnMoreApp = findViewById(R.id.btnMoreApp);
+        ImageView btnRate = findViewById(R.id.btnRate);
+        ImageView btnShare = findViewById(R.id.btnShare);
 
         //config
         config = (Config) App.getObject("config", Config.class);

@@ -50,7 +50,7 @@ public class GameFragment extends BaseFragment implements AdListener, PianoView.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = (FragmentGameBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_game, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_game, container, false);
         // This fragment is passed as the listener, so progress and result callbacks from the piano
         // arrive here.
         binding.pianoView.loadSong(song.path, song.speed, false, this);

@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment implements AdListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = (FragmentHomeBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
 
         config = (Config) App.getObject("config", Config.class);
         presenter = new AdManager(config, this.activity, this);

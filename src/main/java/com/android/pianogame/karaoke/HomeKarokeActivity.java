@@ -42,14 +42,14 @@ public class HomeKarokeActivity extends BaseActivity implements AdListener {
         adsManager.initInterstitialKaraoke();
 
         // Locate the ViewPager
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Set up the ViewPager with the fragment
         setupViewPager(viewPager);
         // Locate the toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Locate the tablayout
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // Set the tablayout to the tab navigation
         tabLayout.setupWithViewPager(viewPager);
 

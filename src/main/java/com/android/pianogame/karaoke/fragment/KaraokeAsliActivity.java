@@ -75,7 +75,7 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
         config = (Config) App.getObject("config", Config.class);
         adsManager = new AdManager(config, this, this);
 
-        backgroundImage = (ImageView) findViewById(R.id.imgbg);
+        backgroundImage = findViewById(R.id.imgbg);
         // The image's drawable from the layout must be an AnimationDrawable, or this cast fails.
         backgroundAnimation = (AnimationDrawable) backgroundImage.getDrawable();
         backgroundAnimation.start();
@@ -84,22 +84,22 @@ public class KaraokeAsliActivity extends BaseActivity implements AdListener {
         songList = getIntent().getExtras().getParcelable("lagu");
         currentIndex = songList.getSelected();
         currentSong = songList.getLaguKaraoke().get(currentIndex);
-        adContainer = (LinearLayout) findViewById(R.id.containerAdsBanner);
+        adContainer = findViewById(R.id.containerAdsBanner);
         adsManager.showBannerKaraoke(adContainer, AdSize.SMART_BANNER);
         mainPlayer = new MediaPlayer();
         auxPlayer = new MediaPlayer();
         tempPlayer = new MediaPlayer();
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        backButton = (Button) findViewById(R.id.back);
-        previousButton = (Button) findViewById(R.id.previous_song);
-        playButton = (Button) findViewById(R.id.play);
-        nextButton = (Button) findViewById(R.id.next_song);
-        songTitleView = (TextView) findViewById(R.id.lagu);
-        lyricsView = (TextView) findViewById(R.id.lirik);
-        bufferingView = (TextView) findViewById(R.id.tvBuffering);
-        durationView = (TextView) findViewById(R.id.tvDuration);
-        elapsedView = (TextView) findViewById(R.id.tvDurationPass);
+        seekBar = findViewById(R.id.seekBar);
+        backButton = findViewById(R.id.back);
+        previousButton = findViewById(R.id.previous_song);
+        playButton = findViewById(R.id.play);
+        nextButton = findViewById(R.id.next_song);
+        songTitleView = findViewById(R.id.lagu);
+        lyricsView = findViewById(R.id.lirik);
+        bufferingView = findViewById(R.id.tvBuffering);
+        durationView = findViewById(R.id.tvDuration);
+        elapsedView = findViewById(R.id.tvDurationPass);
 
         //enable scroll kalo lirik kepanjangan
         lyricsView.setMovementMethod(new ScrollingMovementMethod());

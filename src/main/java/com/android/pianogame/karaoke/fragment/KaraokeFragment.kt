@@ -130,7 +130,7 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
             karaokeRequest.enqueue(object : Callback<List<KaraokeSong>> {
                 override fun onResponse(call: Call<List<KaraokeSong>>, response: Response<List<KaraokeSong>>) {
                     showContent()
-                    val lagu: MutableList<KaraokeSong>? = response.body() as MutableList<KaraokeSong>?
+                    val lagu: List<KaraokeSong>? = response.body()
                     Log.d("tag", "return data ${lagu?.size}")
                     // A reply without a body is a failure: nothing is stored or shown.
                     if (lagu == null) return
