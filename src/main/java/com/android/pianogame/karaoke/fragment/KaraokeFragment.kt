@@ -35,26 +35,24 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
         private set
     private val cacheTtlSeconds = 60
     private var selectedPosition: Int = 0
-    lateinit var adsConfig: AdManager
+    lateinit var adsManager: AdManager
     lateinit var config: Config
 
-    companion object {}
-
     /**
-     * The cast throws when the value stored under "config" is missing or not a Config; adsConfig
+     * The cast throws when the value stored under "config" is missing or not a Config; adsManager
      * depends on it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         config = App.getObject("config", Config::class.java) as Config
-        adsConfig = AdManager(config, activity as Activity, this)
-        adsConfig.initInterstitialKaraoke()
+        adsManager = AdManager(config, activity as Activity, this)
+        adsManager.initInterstitialKaraoke()
     }
 
     override fun onResume() {
         super.onResume()
-        if (adsConfig != null) {
-            adsConfig.initInterstitialKaraoke()
+        if (adsManager != null) {
+            adsManager.initInterstitialKaraoke()
         }
     }
 
@@ -167,7 +165,7 @@ class KaraokeFragment: Fragment(), AdListener, OnSongClickListener {
         Log.d("tag", "karaoke lirik ${karaoke.lyrics}")
         // Kept for the ad callbacks, which carry no position.
         selectedPosition = position
-        adsConfig.showInterstitial()
+        adsManager.showInterstitial()
     }
 
     private fun openKaraoke(position: Int){
